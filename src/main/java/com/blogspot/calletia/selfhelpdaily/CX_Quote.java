@@ -219,8 +219,7 @@ public class CX_Quote {
 
 	/**
 	 * For the first ten calls only the counter advances and null is returned. Every eleventh call
-	 * resets it and queries rows after the saved position. The new counter value is not saved on
-	 * that branch.
+	 * resets it, saves it and queries rows after the saved position.
 	 */
 	public Cursor quote_next_cursor() {
 		Cursor vcursor = null;
@@ -230,6 +229,7 @@ public class CX_Quote {
 			SavePosition();
 		}else{
 			cx_count=0;
+			SavePosition();
 
 			String sqlstring = "SELECT * FROM " + MYDATABASE_TABLE
 					+ " where _id>"
