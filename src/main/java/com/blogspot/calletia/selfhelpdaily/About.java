@@ -17,8 +17,8 @@ public class About extends Activity {
 		TextView webView = (TextView) findViewById(R.id.txweb);
 		String text = "";
 
-		webView.setText(text);
 		String link_company = Tools.getStringValue(this, "company");
+		webView.setText(link_company);
 		// The company string from resources is compiled as a regex, so any regex metacharacters in
 		// it take their regex meaning when matching the text.
 		Pattern pat = Pattern.compile(link_company);

@@ -274,7 +274,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 	
 	public void FontSizeSet() {
 
-        String fontsize  =   PreferenceManager.getDefaultSharedPreferences(this).getString("preffontsize", "2");
+        String fontsize  =   PreferenceManager.getDefaultSharedPreferences(this).getString("preffontsize", "3");
 	
 		TextView tv;
 		tv = (TextView) findViewById(R.id.txTitle);
