@@ -48,7 +48,7 @@ public class AlarmSetup extends Activity {
 					.show();
 		} else {
 			am.cancel(pi);
-			Toast.makeText(this, "Notification is set", Toast.LENGTH_LONG)
+			Toast.makeText(this, "Notification is cancelled", Toast.LENGTH_LONG)
 					.show();
 		}
 
