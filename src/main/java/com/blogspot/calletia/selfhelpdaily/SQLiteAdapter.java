@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * This wraps the quote table. It shares the database file of CX_Quote. Callers open it with
@@ -17,6 +16,7 @@ public class SQLiteAdapter {
 
 	/**
 	 * The columns are read by index in Quote.quote_display: content is 3, author 5, favorite 6.
+	 * The table is made on every open, so it exists whichever class opened the file first.
 	 */
 	private static final String CT_quotetb = "create table if not exists " + MYDATABASE_TABLE
 			+ " ( _id integer primary key autoincrement, "
@@ -28,23 +28,25 @@ public class SQLiteAdapter {
 	private Context context;
 
 	private SQLiteDatabase sqLiteDatabase;
-	private SQLiteHelper sqLiteHelper;
+	private CX_Quote.SQLiteHelper sqLiteHelper;
 
 	public SQLiteAdapter(Context c) {
 		context = c;
 	}
 
 	public SQLiteAdapter openToRead() throws SQLException {
-		sqLiteHelper = new SQLiteHelper(context, CX_Quote.MYDATABASE_NAME, null,
-				CX_Quote.MYDATABASE_VERSION);
+		sqLiteHelper = new CX_Quote(context).new SQLiteHelper(context, CX_Quote.MYDATABASE_NAME,
+				null, CX_Quote.MYDATABASE_VERSION);
 		sqLiteDatabase = sqLiteHelper.getReadableDatabase();
+		sqLiteDatabase.execSQL(CT_quotetb);
 		return this;
 	}
 
 	public SQLiteAdapter openToWrite() throws SQLException {
-		sqLiteHelper = new SQLiteHelper(context, CX_Quote.MYDATABASE_NAME, null,
-				CX_Quote.MYDATABASE_VERSION);
+		sqLiteHelper = new CX_Quote(context).new SQLiteHelper(context, CX_Quote.MYDATABASE_NAME,
+				null, CX_Quote.MYDATABASE_VERSION);
 		sqLiteDatabase = sqLiteHelper.getWritableDatabase();
+		sqLiteDatabase.execSQL(CT_quotetb);
 		return this;
 	}
 
@@ -94,28 +96,5 @@ public class SQLiteAdapter {
 		CX_Quote cx_quote = new CX_Quote(c);
 		cx_quote.Init();
 		cx_quote.Populate();
-	}
-
-	/**
-	 * The table is made on every open, so it exists even when CX_Quote created the file.
-	 */
-	public class SQLiteHelper extends SQLiteOpenHelper {
-		public SQLiteHelper(Context context, String name,
-				SQLiteDatabase.CursorFactory factory, int version) {
-			super(context, name, factory, version);
-		}
-
-		@Override
-		public void onCreate(SQLiteDatabase db) {
-		}
-
-		@Override
-		public void onOpen(SQLiteDatabase db) {
-			db.execSQL(CT_quotetb);
-		}
-
-		@Override
-		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		}
 	}
 }
