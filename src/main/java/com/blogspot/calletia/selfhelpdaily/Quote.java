@@ -1264,8 +1264,8 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
     	        	     if (debug) Tools.Message(MainContext,"Online_Dataversion" + Online_Dataverion.toString());
     	        	     
     	        		 if (Online_Dataverion > Local_Dataverion) {
-    	        			 DownloadFile("http://data.example/app/quotes.txt");
-    	        			 Tools.Prefs_SaveInt(MainContext, "dataversion", Online_Dataverion);
+    	        			 if (DownloadFile("http://data.example/app/quotes.txt"))
+    	        				 Tools.Prefs_SaveInt(MainContext, "dataversion", Online_Dataverion);
     	        		 }
     	        	 }	   
     	
@@ -1276,9 +1276,10 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
     	             
     			}     
     	
-    		   private void DownloadFile(String UrlFile){
+    		   private boolean DownloadFile(String UrlFile){
     			   
-    	 
+    			    InputStream input = null;
+    			    OutputStream output = null;
     			    try {
     			        String FileName;
     			        FileName = Environment.getExternalStorageDirectory().toString()+downfile;
@@ -1288,8 +1289,8 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
     			        conection.getContentLength();
     	 
     			        // download the file
-    			        InputStream input = new BufferedInputStream(url.openStream(), 8192);
-    			        OutputStream output = new FileOutputStream(FileName );
+    			        input = new BufferedInputStream(url.openStream(), 8192);
+    			        output = new FileOutputStream(FileName );
     	 
     			        byte data[] = new byte[1024];
     	 
@@ -1302,14 +1303,18 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
     	 
     			        // flushing output
     			        output.flush();
-    	 
-    			        // closing streams
-    			        output.close();
-    			        input.close();
-    			        
+    			        return true;
     			       
     			    } catch (Exception e) {
     			        Log.e("Error: ", e.getMessage());
+    			        return false;
+    			    } finally {
+    			        // closing streams
+    			        try {
+    			            if (output != null) output.close();
+    			            if (input != null) input.close();
+    			        } catch (IOException e) {
+    			        }
     			    }
     	 
     			}

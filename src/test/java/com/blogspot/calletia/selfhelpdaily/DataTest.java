@@ -43,10 +43,17 @@ public class DataTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
+	private String missing = "";
+
 	/** Serves stubs/server, the data-server stand-in, where the hosts file points data.example. */
 	private HttpServer serve() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/", exchange -> {
+			if (exchange.getRequestURI().getPath().equals(missing)) {
+				exchange.sendResponseHeaders(404, -1);
+				exchange.close();
+				return;
+			}
 			byte[] body = Files.readAllBytes(new File("stubs/server" + exchange.getRequestURI().getPath()).toPath());
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
@@ -68,6 +75,24 @@ public class DataTest {
 			assertEquals("1/50", text(quote, R.id.counter));
 
 			startQuote();
+			assertEquals(58, count("select count(*) from quotetb"));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void aFailedDownloadIsRetriedOnTheNextStart() throws Exception {
+		HttpServer server = serve();
+		try {
+			missing = "/app/quotes.txt";
+			startQuote();
+			assertEquals(0, (int) Tools.Prefs_ReadInt(context, "dataversion"));
+			assertEquals(55, count("select count(*) from quotetb"));
+
+			missing = "";
+			startQuote();
+			assertEquals(2, (int) Tools.Prefs_ReadInt(context, "dataversion"));
 			assertEquals(58, count("select count(*) from quotetb"));
 		} finally {
 			server.stop(0);
