@@ -146,6 +146,7 @@ public class CX_Quote {
 			sqLiteDatabase.execSQL(s);
 		} catch (SQLiteException e) {
 		}
+		close();
 		return;
 	}
 
@@ -211,6 +212,7 @@ public class CX_Quote {
 			} catch (IOException e) {
 
 			}
+			mySQLiteAdapter.close();
 
 			
 		}
@@ -244,6 +246,7 @@ public class CX_Quote {
 			if(vcursor.getCount()==0){
 				cx_quote_pos=0;
 				SavePosition();
+				vcursor.close();
 				vcursor=null;
 			}
 		

@@ -861,13 +861,13 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 	    
 		mySQLiteAdapter=new SQLiteAdapter(this);			
 		FileName = Environment.getExternalStorageDirectory().toString() + this.downfile;	
-	      
+	    BufferedReader reader = null;
         try {
         	
         	File myFile = new File(FileName);        	
         	FileInputStream fIn = new FileInputStream(myFile);
         	
-			 BufferedReader reader = new BufferedReader( new InputStreamReader(fIn)) ;
+			 reader = new BufferedReader( new InputStreamReader(fIn)) ;
 			 
 			 counter = 0;
 			 mCode = "Start";
@@ -890,13 +890,14 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 				 }
 	
 			 }
-			 
-			 reader.close();		  
 		        
         }
 		
 		catch (java.io.IOException e) 
 		{}
+		finally {
+			try { if (reader != null) reader.close(); } catch (java.io.IOException e) {}
+		}
 		 	 
 		
 		mySQLiteAdapter.sys_init(MainContext);
@@ -1141,7 +1142,9 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 				public void onAnimationEnd(Animation animation) {
 					
 					try {
-				        Drawable d = Drawable.createFromStream(MainContext.getAssets().open("m" + String.valueOf(ImageIndex) + ".jpg"), null);
+				        InputStream imageStream = MainContext.getAssets().open("m" + String.valueOf(ImageIndex) + ".jpg");
+				        Drawable d = Drawable.createFromStream(imageStream, null);
+				        imageStream.close();
 				        ImageView mImage = (ImageView) findViewById(R.id.mImage);
 				        mImage.setImageDrawable(d);	
 				        mImage.startAnimation(animationFadeIn);
