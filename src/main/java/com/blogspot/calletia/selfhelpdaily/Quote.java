@@ -587,14 +587,12 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
     public void addListenerOnButton_share() {
     	
     	
-  	  reg_event("share_button");
-    	
     	ImageButton button = (ImageButton) findViewById(R.id.btshare);
     	
         button.setOnClickListener(new OnClickListener() {
         	  @Override
         	  public void onClick(View arg0) {
-      
+        		  reg_event("share_button");
                   quote_share(rowid);
 
         	  }
@@ -657,13 +655,12 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
     
     public void addListenerOnButton_favorite() {
     	
-  	  reg_event("favorite_button");    	
-    	
     	ImageButton button = (ImageButton) findViewById(R.id.btFavorite);
     	
         button.setOnClickListener(new OnClickListener() {
         	  @Override
         	  public void onClick(View arg0) {
+        		  reg_event("favorite_button");
                   quote_favorite(rowid);
                   quote_display(rowid);
         	  }
