@@ -217,7 +217,7 @@ public class Main extends ListActivity {
 	        setListAdapter(cursorAdapter);
 	        
 	        // The filter field tells the zoom menu items which list to rebuild. ListCategory and
-	        // ListAuthor never set it, so it keeps its previous value.
+	        // ListAuthor set their own value, so their lists are kept.
 	        filter="ALL";
 	    }
 	    
@@ -269,6 +269,7 @@ public class Main extends ListActivity {
 		    // preference is not applied either.
 		    cursorAdapter = new SimpleCursorAdapter(this, R.layout.row, cursor, from, to);
 	        setListAdapter(cursorAdapter);
+	        filter="CATEGORY";
 	    } 
 	 
 	 
@@ -290,6 +291,7 @@ public class Main extends ListActivity {
 	        SimpleCursorAdapter cursorAdapter = null;
 		    cursorAdapter = new SimpleCursorAdapter(this, R.layout.row, cursor, from, to);
 	        setListAdapter(cursorAdapter);
+	        filter="AUTHOR";
 	    }    
 
 	 
@@ -347,16 +349,15 @@ public class Main extends ListActivity {
 	         
 	        case R.id.menu_zoom:
 	                FontSizeIncrease();
-	                // The list is rebuilt so that setViewText runs again with the new size. Any
-	                // filter other than "ALL", including a category or author list, is redrawn as
-	                // favorites.
+	                // The list is rebuilt so that setViewText runs again with the new size. A
+	                // category or author list uses the plain adapter, so it is kept as it is.
 	                if (filter=="ALL")
-	                {listall();} else {listfav();}
+	                {listall();} else if (filter=="FAV") {listfav();}
 	                break;
 	        case R.id.menu_unzoom:
                 FontSizeDecrease();
                 if (filter=="ALL")
-                {listall();} else {listfav();}
+                {listall();} else if (filter=="FAV") {listfav();}
                 break;                
 	        case R.id.menu_listall:
 	                listall();    //list all quotes
