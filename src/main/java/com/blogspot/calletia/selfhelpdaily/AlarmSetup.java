@@ -31,7 +31,7 @@ public class AlarmSetup extends Activity {
 			iSyncFrequency = Integer.parseInt(SyncFrequency);
 
 		setContentView(R.layout.alarmsetup);
-		am = (AlarmManager) getSystemService("alarm");
+		am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		Intent intent = new Intent(this, TimeAlarm.class);
 		// FLAG_CANCEL_CURRENT replaces any earlier PendingIntent for TimeAlarm, so only one
 		// repeating alarm exists at a time.

@@ -40,7 +40,7 @@ public class BootCompleteReceiver extends BroadcastReceiver{
 		if (SyncFrequency.length()!=0)
 			iSyncFrequency = Integer.parseInt(SyncFrequency);
 
-		AlarmManager am = (AlarmManager) mContext.getSystemService("alarm");
+		AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(mContext, TimeAlarm.class);
 		PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);

@@ -292,14 +292,14 @@ public class CX_Quote {
 		// Both values share the private "state" preferences file, and 0 is the default when it is
 		// unset.
 		SharedPreferences settings = context.getSharedPreferences("state",
-				0);
+				Context.MODE_PRIVATE);
 		cx_quote_pos = settings.getInt("lastpos", 0);
 		cx_count = settings.getInt("cx_count", 0);
 	}
 
 	protected void SavePosition() {
 		SharedPreferences settings = context.getSharedPreferences("state",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("lastpos", cx_quote_pos);
 		editor.putInt("cx_count", cx_count);

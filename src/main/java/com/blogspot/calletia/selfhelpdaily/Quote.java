@@ -1097,10 +1097,10 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 	     
 	    switch (direction) {
 	     
-	    case 3 : 	rowid = quote_prev(rowid);
+	    case SimpleGestureFilter.SWIPE_LEFT : 	rowid = quote_prev(rowid);
 	    			quote_display(rowid);
                     break;
-	    case 4 :  	rowid = quote_next(rowid);
+	    case SimpleGestureFilter.SWIPE_RIGHT :  	rowid = quote_next(rowid);
 	    			quote_display(rowid);					    										
 	                break;
 	    }    
