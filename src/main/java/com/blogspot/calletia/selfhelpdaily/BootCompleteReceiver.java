@@ -20,8 +20,6 @@ public class BootCompleteReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         this.mContext = context;
-        
-        Intent i = new Intent(context, AlarmSetup.class);
 
         AlarmSetup();
     }

@@ -156,7 +156,6 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
         super.onCreate(savedInstanceState);
         
   	    MainContext = this;
-	    new CX_Quote(MainContext);
     	this.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) ;
     	
 	    detector = new SimpleGestureFilter(this,this);    	
@@ -436,7 +435,6 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
                  value = cursor.getString(5);         
                  TextView text1  =(TextView) findViewById(R.id.txTitle);
                  text1.setText(value);
-                 text1.setText(value);
                  text1.getBackground().setAlpha (alpha); 
                  
                  value = cursor.getString(3);         
@@ -696,12 +694,8 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
     	
     	reg_event("share_menu");
     	
-    	final String CsNothing = "";
-		String content = CsNothing;
-		String title = CsNothing;
-		
-		title = queryString("Select  author From  quotetb  where _id = "+Integer.toString(id));
-		content = queryString("Select  content From  quotetb  where _id = "+Integer.toString(id));
+		String title = queryString("Select  author From  quotetb  where _id = "+Integer.toString(id));
+		String content = queryString("Select  content From  quotetb  where _id = "+Integer.toString(id));
 		content = content + "[ "+ title +"]";
 	    
 		 
@@ -1205,7 +1199,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
  	   MaxDBRecords = Tools.Query_Int("select count(*) from quotetb"  , MainContext);
  	   
  	   
- 	   Long DaysSinceInstall = (long) 0;
+ 	   Long DaysSinceInstall = 0L;
  	   Long InstallDate  =  Tools.Prefs_ReadLong(MainContext, "InstallDate");
  	   
  	   
