@@ -957,14 +957,14 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
         };        
  
         final AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
-        final CharSequence[] digitList = listItems.toArray(new CharSequence[listItems.size()]);
+        final CharSequence[] choiceList = listItems.toArray(new CharSequence[listItems.size()]);
         
         alt_bld.setIcon(R.drawable.ic_launcher);
         alt_bld.setTitle("Select Category");
         
         selectedItem = 0; // Set the default selected item (Zero = first)
         
-        alt_bld.setSingleChoiceItems(digitList, 0, new DialogInterface.OnClickListener() {
+        alt_bld.setSingleChoiceItems(choiceList, 0, new DialogInterface.OnClickListener() {
         
             public void onClick(DialogInterface dialog, int item){
             	selectedItem = item;
@@ -976,7 +976,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
             public void onClick(DialogInterface dialog, int which) {
             	
       	       Intent i = new Intent(MainContext, Main.class);
-      	       i.putExtra("category", digitList[selectedItem]);
+      	       i.putExtra("category", choiceList[selectedItem]);
       	       i.putExtra("filter", "category");
       	       startActivityForResult(i, MY_REQUEST_ID);
             }
@@ -1016,14 +1016,14 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
         };        
  
         final AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
-        final CharSequence[] digitList = listItems.toArray(new CharSequence[listItems.size()]);
+        final CharSequence[] choiceList = listItems.toArray(new CharSequence[listItems.size()]);
         
         alt_bld.setIcon(R.drawable.ic_launcher);
         alt_bld.setTitle("Select Author");
         
         selectedItem = 0; // Set the default selected item (Zero = first)
         
-        alt_bld.setSingleChoiceItems(digitList, 0, new DialogInterface.OnClickListener() {
+        alt_bld.setSingleChoiceItems(choiceList, 0, new DialogInterface.OnClickListener() {
         
             public void onClick(DialogInterface dialog, int item){
             	selectedItem = item;
@@ -1035,7 +1035,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
             public void onClick(DialogInterface dialog, int which) {
             	
       	       Intent i = new Intent(MainContext, Main.class);
-      	       i.putExtra("author", digitList[selectedItem]);
+      	       i.putExtra("author", choiceList[selectedItem]);
       	       i.putExtra("filter", "author");
       	       startActivityForResult(i, MY_REQUEST_ID);
             }
@@ -1246,20 +1246,20 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
     	
         @Override
             protected String doInBackground(String... f_url) {
-    			    Integer Local_Dataverion = 0;
-    			    Integer Online_Dataverion = 0;
+    			    Integer Local_Dataversion = 0;
+    			    Integer Online_Dataversion = 0;
     			     
     			         
-    				 Local_Dataverion = Tools.Prefs_ReadInt(MainContext, "dataversion");  
-    				 if (debug) Tools.Message(MainContext, "lOCAL_Dataversion" + Local_Dataverion.toString());  
+    				 Local_Dataversion = Tools.Prefs_ReadInt(MainContext, "dataversion");  
+    				 if (debug) Tools.Message(MainContext, "lOCAL_Dataversion" + Local_Dataversion.toString());  
     				 
     	        	 if(Tools.haveNetworkConnection(MainContext)) {
-    	        		 Online_Dataverion = Tools.OL_Config_ReadInt(MainContext, "http://data.example/app/dataversion.txt");
-    	        	     if (debug) Tools.Message(MainContext,"Online_Dataversion" + Online_Dataverion.toString());
+    	        		 Online_Dataversion = Tools.OL_Config_ReadInt(MainContext, "http://data.example/app/dataversion.txt");
+    	        	     if (debug) Tools.Message(MainContext,"Online_Dataversion" + Online_Dataversion.toString());
     	        	     
-    	        		 if (Online_Dataverion > Local_Dataverion) {
+    	        		 if (Online_Dataversion > Local_Dataversion) {
     	        			 if (DownloadFile("http://data.example/app/quotes.txt"))
-    	        				 Tools.Prefs_SaveInt(MainContext, "dataversion", Online_Dataverion);
+    	        				 Tools.Prefs_SaveInt(MainContext, "dataversion", Online_Dataversion);
     	        		 }
     	        	 }	   
     	
@@ -1278,9 +1278,9 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
     			        String FileName;
     			        FileName = Environment.getExternalStorageDirectory().toString()+downfile;
     			        URL url = new URL(UrlFile);
-    			        URLConnection conection = url.openConnection();
-    			        conection.connect();
-    			        conection.getContentLength();
+    			        URLConnection connection = url.openConnection();
+    			        connection.connect();
+    			        connection.getContentLength();
     	 
     			        // download the file
     			        input = new BufferedInputStream(url.openStream(), 8192);
